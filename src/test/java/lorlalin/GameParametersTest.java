@@ -106,26 +106,20 @@ public class GameParametersTest {
 				+ "客服电话：400-800-1234", LorlalinAppInfo.getAbout());
 	}
 
+	/** The game shows the channel's more-games button, if any, and the player taps it. */
+	private static String moreGames(String channelId) {
+		LorlalinAppInfo.init("channelId=" + channelId);
+		LorlalinAppInfo.onMenuMoreGame(LorlalinAppInfo.getMenuMoreGame());
+		return LorlalinAppInfo.getMenuMoreGame();
+	}
+
 	@Test
 	public void moreGamesGoToTheChannelsSdk() {
-		LorlalinAppInfo.init("channelId=1001");
-		assertEquals("btn_moregame.png", LorlalinAppInfo.getMenuMoreGame());
-		LorlalinAppInfo.onMenuMoreGame("btn_moregame.png");
+		assertEquals("btn_moregame.png", moreGames("1001"));
+		assertEquals("", moreGames("2005"));
 		assertEquals(1, logged("EgamePay", "moreGame"));
-
-		LorlalinAppInfo.init("channelId=2005");
-		assertEquals("", LorlalinAppInfo.getMenuMoreGame());
-		LorlalinAppInfo.onMenuMoreGame("");
-		assertEquals(1, logged("EgamePay", "moreGame"));
-
-		LorlalinAppInfo.init("channelId=5000");
-		assertEquals("btn_moregame.png", LorlalinAppInfo.getMenuMoreGame());
-		LorlalinAppInfo.onMenuMoreGame("btn_moregame.png");
-		assertEquals(1, logged("GameInterface", "viewMoreGames"));
-
-		LorlalinAppInfo.init("channelId=3000");
-		assertEquals("", LorlalinAppInfo.getMenuMoreGame());
-		LorlalinAppInfo.onMenuMoreGame("");
+		assertEquals("btn_moregame.png", moreGames("5000"));
+		assertEquals("", moreGames("3000"));
 		assertEquals(1, logged("GameInterface", "viewMoreGames"));
 	}
 

@@ -7,11 +7,8 @@ package org.cocos2dx.lib;
 import android.app.Activity;
 
 public class Cocos2dxActivity extends Activity {
-	private String packageName;
-
-	/** The engine finds the app's assets by this name. */
 	protected void setPackageName(String packageName) {
-		this.packageName = packageName;
+		// The native engine, which finds the app's assets by this name, is absent.
 	}
 
 	public static void terminateProcess() {

@@ -11,14 +11,12 @@ import android.util.AttributeSet;
 
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
 	public Cocos2dxRenderer mRenderer = new Cocos2dxRenderer();
-	private Cocos2dxEditText textField;
-
 	public Cocos2dxGLSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setTextField(Cocos2dxEditText textField) {
-		this.textField = textField;
+		// The native engine, which types into this field, is absent.
 	}
 
 	@Override

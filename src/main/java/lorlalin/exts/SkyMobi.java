@@ -12,9 +12,6 @@ import lorlalin.LorlalinActivity;
  * 渠道：斯凯
  */
 public class SkyMobi {
-	//渠道：斯凯
-	public static final int MAIN_CHANNEL_ID = 7;
-
 	//短信支付
 	static SkyPay skyPay;
 
