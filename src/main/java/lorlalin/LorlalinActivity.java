@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Parcelable;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -52,6 +53,9 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	 * NullPointerException.
 	 */
 	public static LorlalinActivity ddActivity;
+
+	private static LocationListener locationListener;
+
 	/**
 	 * Subclasses must assign these three ids before super.onCreate, which passes them to
 	 * setContentView and findViewById.
@@ -135,13 +139,12 @@ public class LorlalinActivity extends Cocos2dxActivity {
 		ddActivity.runOnUiThread(new Runnable() {
 			public final void run() {
 				Toast.makeText(ddActivity, msg, Toast.LENGTH_SHORT).show();
-				try {
-					// Waits 2000 ms on the UI thread; an interrupt ends the wait early and the
-					// process still terminates.
-					Thread.sleep(2000);
-				} catch (InterruptedException e) {
-				}
-				terminateProcess();
+				// Ends the process 2000 ms later without holding the UI thread, so the toast shows.
+				new Handler().postDelayed(new Runnable() {
+					public final void run() {
+						terminateProcess();
+					}
+				}, 2000);
 			}
 		});
 
@@ -236,9 +239,12 @@ public class LorlalinActivity extends Cocos2dxActivity {
 		 Location bestLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 		 Log.i("lorlalin", bestLocation==null?LocationManager.GPS_PROVIDER:bestLocation.toString());
 
-		 // 注册GPS位置更新，仅输出日志
+		 // 注册GPS位置更新，仅输出日志；先移除上次注册的监听
+		 if (locationListener != null) {
+			 locationManager.removeUpdates(locationListener);
+		 }
 		 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
-		 100000, 500, new LocationListener() {
+		 100000, 500, locationListener = new LocationListener() {
 		     public void onLocationChanged(Location location) {
 		    	 Log.i("lorlalin", location==null?LocationManager.GPS_PROVIDER:location.toString());
 		     }
@@ -408,6 +414,10 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	@Override
 	protected void onDestroy() {
 		ExtraSupport.smsDestory();
+		if (locationListener != null) {
+			((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+			locationListener = null;
+		}
 		super.onDestroy();
 	}
 

@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.Process;
 
+import java.time.Duration;
+
 import cn.egame.terminal.paysdk.EgamePay;
 
 import com.zj.tdplants2.wdj.DDActivity;
@@ -128,6 +130,8 @@ public class ExitTest {
 		LorlalinActivity.destroyApp("服务器维护中");
 		assertEquals("服务器维护中", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, renderer.pauses);
+		assertFalse(ended());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(ended());
 	}
 }

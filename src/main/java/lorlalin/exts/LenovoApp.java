@@ -176,6 +176,7 @@ public class LenovoApp {
 						public void onPayResult(IPayResultCallback.ResultBean res) {
 							if (res == null) {
 								Toast.makeText(LorlalinActivity.ddActivity, "支付失败", Toast.LENGTH_SHORT).show();
+								DDPurchase.payCallback(DDPurchase.ACTION_SMS, payId, orderNo, -1);
 							} else if (res.isSuccess()) {
 								DDPurchase.payCallback(DDPurchase.ACTION_SMS, payId, orderNo, 1);
 							} else {
