@@ -42,21 +42,21 @@ public class SkyMobi {
 			public void run() {
 				if (skyPay == null) {
 					Toast.makeText(LorlalinActivity.ddActivity, "支付准备中，请稍后再试。", Toast.LENGTH_SHORT).show();
-					DDPurchase.payCallback(1001, orderId, strInfo, -1);
+					DDPurchase.payCallback(DDPurchase.ACTION_SMS, orderId, strInfo, -1);
 				} else if (productCode == null || productCode.length() == 0) {
 					Toast.makeText(LorlalinActivity.ddActivity, "支付失败，产品信息不完整。", Toast.LENGTH_SHORT).show();
-					DDPurchase.payCallback(1001, orderId, strInfo, -1);
+					DDPurchase.payCallback(DDPurchase.ACTION_SMS, orderId, strInfo, -1);
 				} else {
 					skyPay.pay(LorlalinActivity.ddActivity, productCode, price, new SkyPay.PayListener() {
 						@Override
 						public void onPayResult(int resultCode) {
 							if (resultCode == SkyPay.PAID) {
-								DDPurchase.payCallback(1001, orderId, strInfo, 1);
+								DDPurchase.payCallback(DDPurchase.ACTION_SMS, orderId, strInfo, 1);
 							} else if (resultCode == SkyPay.CANCELLED) {
-								DDPurchase.payCallback(1001, orderId, strInfo, 0);
+								DDPurchase.payCallback(DDPurchase.ACTION_SMS, orderId, strInfo, 0);
 							} else {
 								Toast.makeText(LorlalinActivity.ddActivity, "支付失败，请确认手机能正常发送短信后重试。(失败代码:" + resultCode + ")", Toast.LENGTH_SHORT).show();
-								DDPurchase.payCallback(1001, orderId, strInfo, -1);
+								DDPurchase.payCallback(DDPurchase.ACTION_SMS, orderId, strInfo, -1);
 							}
 						}
 					});
