@@ -32,6 +32,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import lorlalin.exts.CMGame;
+import lorlalin.exts.CUGame;
 import lorlalin.exts.DDPurchase;
 import lorlalin.exts.EGame;
 import lorlalin.exts.ExtraSupport;
@@ -127,7 +128,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 		});
 
 		// 百度渠道退出时不在此暂停渲染
-		if (LorlalinAppInfo.mainChannelIdForPSdk() != 2
+		if (LorlalinAppInfo.mainChannelIdForPSdk() != EGame.MAIN_CHANNEL_ID_2
 				|| !EGame.isBaidu()) {
 			// Runs at once on the calling thread, before the posted dialog appears; skipped only
 			// when the channel is 2 and EGame reports Baidu.
@@ -348,8 +349,8 @@ public class LorlalinActivity extends Cocos2dxActivity {
 		if (shortcutCreated)
 			return;
 		// 渠道5、4不添加桌面图标
-		if (LorlalinAppInfo.mainChannelIdForPSdk() == 5
-				|| LorlalinAppInfo.mainChannelIdForPSdk() == 4)
+		if (LorlalinAppInfo.mainChannelIdForPSdk() == CMGame.MAIN_CHANNEL_ID
+				|| LorlalinAppInfo.mainChannelIdForPSdk() == CUGame.MAIN_CHANNEL_ID)
 			return;
 		int resid = getAppIconResid();
 		if (resid == 0)

@@ -171,8 +171,8 @@ public class LorlalinAppInfo {
 			}
 		} else {
 			switch (mainChannelId) {
-			case 1:
-			case 2:
+			case EGame.MAIN_CHANNEL_ID_1:
+			case EGame.MAIN_CHANNEL_ID_2:
 				EGame.initChannelIdForPSdk();
 				break;
 			default:
@@ -184,8 +184,8 @@ public class LorlalinAppInfo {
 	public static void onMenuMoreGame(String parms) {
 		// Dispatches on the PSDK main channel, and channels not listed do nothing.
 		switch (LorlalinAppInfo.mainChannelIdForPSdk()) {
-		case 1:
-		case 2:
+		case EGame.MAIN_CHANNEL_ID_1:
+		case EGame.MAIN_CHANNEL_ID_2:
 			EGame.onMenuMoreGame(parms);
 			break;
 		case CMGame.MAIN_CHANNEL_ID:
@@ -197,8 +197,8 @@ public class LorlalinAppInfo {
 	public static String getMenuMoreGame() {
 		String res = "";
 		switch (LorlalinAppInfo.mainChannelIdForPSdk()) {
-		case 1:
-		case 2:
+		case EGame.MAIN_CHANNEL_ID_1:
+		case EGame.MAIN_CHANNEL_ID_2:
 			res = EGame.getMenuMoreGame();
 			break;
 		case CMGame.MAIN_CHANNEL_ID:
@@ -212,8 +212,8 @@ public class LorlalinAppInfo {
 		Properties prop = ParmUtil.parseParms(parms);
 		// Uses the unrewritten channelId. For main channel 2 the key read is "c2".
 		switch (LorlalinAppInfo.mainChannelId()) {
-		case 1:
-		case 2:
+		case EGame.MAIN_CHANNEL_ID_1:
+		case EGame.MAIN_CHANNEL_ID_2:
 			EGame.setChannelIdForPSdk(prop.getProperty("c" + LorlalinAppInfo.mainChannelId(), ""));
 			break;
 		}

@@ -53,7 +53,7 @@ public class DDPurchase {
 		Properties prop = ParmUtil.parseParms(parms);
 		for (int channelId : getChannelIds()) {
 			switch(channelId) {
-			case 3: {
+			case CMMM.MAIN_CHANNEL_ID: {
 				CMMM.initPay(prop.getProperty("c" + channelId + "_appId", ""), prop.getProperty("c" + channelId + "_appKey", ""));
 				break;
 			}
@@ -64,7 +64,7 @@ public class DDPurchase {
 				EGame.setChannelIdForPSdk("");
 				break;
 			}
-			case 4: {
+			case CUGame.MAIN_CHANNEL_ID: {
 				CUGame.initPayForSG();
 				break;
 			}
@@ -89,7 +89,7 @@ public class DDPurchase {
 				EGame.onActivityCreate(activity);
 				break;
 			}
-			case 5: {
+			case CMGame.MAIN_CHANNEL_ID: {
 				CMGame.onActivityCreate(activity);
 				break;
 			}
@@ -100,7 +100,7 @@ public class DDPurchase {
 	public static void onActivityPause(final LorlalinActivity activity) {
 		for (int channelId : getChannelIds()) {
 			switch(channelId) {
-			case 3: {
+			case CMMM.MAIN_CHANNEL_ID: {
 				CMMM.onActivityPause(activity);
 				break;
 			}
@@ -116,7 +116,7 @@ public class DDPurchase {
 	public static void onActivityResume(final LorlalinActivity activity) {
 		for (int channelId : getChannelIds()) {
 			switch(channelId) {
-			case 3: {
+			case CMMM.MAIN_CHANNEL_ID: {
 				CMMM.onActivityResume(activity);
 				break;
 			}
@@ -138,7 +138,7 @@ public class DDPurchase {
 				EGame.onApplicationCreate(app);
 				break;
 			}
-			case 5: {
+			case CMGame.MAIN_CHANNEL_ID: {
 				Log.i("lorlalin.CMGame", "onApplicationCreate");
 				// The EGame branch loads the same library when its SDK is enabled.
 				System.loadLibrary("megjb");
@@ -160,15 +160,15 @@ public class DDPurchase {
 		String codeKey = "c" + LorlalinAppInfo.channelIdForPSdk + "_code";
 		int channelId = LorlalinAppInfo.mainChannelIdForPSdk();
 		switch(channelId) {
-		case 3: {
+		case CMMM.MAIN_CHANNEL_ID: {
 			CMMM.pay(purchaseId, cpParams, prop.getProperty("c" + channelId + "_code"));
 			break;
 		}
-		case 4: {
+		case CUGame.MAIN_CHANNEL_ID: {
 			CUGame.payForSG(purchaseId, cpParams, prop.getProperty("c" + channelId + "_code"));
 			break;
 		}
-		case 5: {
+		case CMGame.MAIN_CHANNEL_ID: {
 			CMGame.pay(purchaseId, cpParams, prop.getProperty("c" + channelId + "_code"));
 			break;
 		}
@@ -179,7 +179,7 @@ public class DDPurchase {
 		case EGame.MAIN_CHANNEL_ID_1:
 		case EGame.MAIN_CHANNEL_ID_2: {
 			// The NG flow sends price / 100 with integer division. For example, 650 becomes 6.
-			if (LorlalinAppInfo.isServiceType(1)) {
+			if (LorlalinAppInfo.isServiceType(LorlalinAppInfo.SERVICE_TYPE_NG)) {
 				EGame.payForNG(purchaseId, name, cpParams, price / 100);
 			} else if (LorlalinAppInfo.subChannelIdForPSdk() > 0) {
 				// The sub-channel's own code wins. If it is absent, the shared "c<main>x_code" key
