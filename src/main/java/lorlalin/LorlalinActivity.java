@@ -223,9 +223,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	}
 
 	public static void getLocation() {
-		LocationManager locationManager;
-		String contextString = Context.LOCATION_SERVICE;
-		locationManager = (LocationManager) ddActivity.getSystemService(contextString);
+		LocationManager locationManager = (LocationManager) ddActivity.getSystemService(Context.LOCATION_SERVICE);
 
 		Log.i("lorlalin",
 				" LocationManager>>>>>" + locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
@@ -290,7 +288,6 @@ public class LorlalinActivity extends Cocos2dxActivity {
 	 * Always returns an empty string.
 	 */
 	public static String getPhonenumber() {
-		ddActivity.getSystemService(Context.TELEPHONY_SERVICE);
 		return "";
 	}
 

@@ -252,7 +252,6 @@ public class LorlalinAppInfo {
 
 	//关于
 	public static String getAbout() {
-		LorlalinAppInfo.mainChannelIdForPSdk();
 		StringBuilder sb = new StringBuilder();
 
 		appendAboutItem(sb, "游戏名称", LorlalinActivity.getAppName());

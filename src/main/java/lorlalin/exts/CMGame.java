@@ -8,8 +8,6 @@ import cn.cmgame.billing.api.GameInterface;
 import lorlalin.LorlalinActivity;
 import lorlalin.LorlalinAppInfo;
 
-import java.util.Random;
-
 public class CMGame {
 	//渠道：中国移动游戏
 	public static final int MAIN_CHANNEL_ID = 5;
@@ -26,10 +24,6 @@ public class CMGame {
 		return res;
 	}
 
-	static {
-		new Random();
-	}
-	
 	//退出应用
 	public static boolean exitApp_() {
 		// Handles only a nonzero sub channel, quitting at once. exitApp handles sub channel 0 with

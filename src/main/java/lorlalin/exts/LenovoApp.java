@@ -144,7 +144,6 @@ public class LenovoApp {
 							layoutParameter.width = (int) (bgBitmap.getWidth() / xScale);
 							layoutParameter.height = (int) (bgBitmap.getHeight() / yScale);
 							// bg ok button
-							Drawable drawable = okButtonDrawable;
 							RelativeLayout.LayoutParams okButtonParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
 							okButtonParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -155,7 +154,6 @@ public class LenovoApp {
 							// because the button is centered horizontally.
 							okButtonParam.bottomMargin = (int) (okButtonPoint.y / yScale);
 							// bg cancel button
-							Drawable drawable2 = cancelButtonDrawable;
 							RelativeLayout.LayoutParams cancelButtonParam = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 									ViewGroup.LayoutParams.WRAP_CONTENT);
 							cancelButtonParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -167,8 +165,8 @@ public class LenovoApp {
 							cancelButtonParam.topMargin = (int) (cancelButtonPoint.y / yScale);
 							// set UI
 							payRequest.setVipBgImageUI(vipBgUri, layoutParameter);
-							payRequest.setOKButtonUI(okButtonParam, drawable);
-							payRequest.setCancleButtonUI(cancelButtonParam, drawable2);
+							payRequest.setOKButtonUI(okButtonParam, okButtonDrawable);
+							payRequest.setCancleButtonUI(cancelButtonParam, cancelButtonDrawable);
 						}
 					}
 					PaySDKApi.pay(LorlalinActivity.ddActivity, payRequest, new IPayResultCallback() {
