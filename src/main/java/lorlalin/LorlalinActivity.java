@@ -108,7 +108,7 @@ public class LorlalinActivity extends Cocos2dxActivity {
 							new DialogInterface.OnClickListener() {
 								public final void onClick(DialogInterface dialog, int which) {
 									if (!LorlalinAppInfo.isMultipleChannel()
-											&& !CMGame.exitApp_()) {
+											&& !CMGame.exitAppAtOnce()) {
 										LenovoApp.exitApp();
 									}
 									terminateProcess();

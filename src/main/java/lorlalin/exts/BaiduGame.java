@@ -43,9 +43,9 @@ public class BaiduGame {
 	public static void onActivityCreate(final LorlalinActivity activity){
 		IDKSDKCallBack callback = new IDKSDKCallBack() {
 			@Override
-			public void onResponse(final String arg0) {
+			public void onResponse(final String response) {
 				try {
-					JSONObject obj = new JSONObject(arg0);
+					JSONObject obj = new JSONObject(response);
 					int resultCode = obj.getInt("function_code");
 					// bdgameInit runs only when the init response has function_code 5001. Other
 					// codes or unparsable JSON are printed and skipped.

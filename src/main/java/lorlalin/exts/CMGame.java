@@ -25,7 +25,7 @@ public class CMGame {
 	}
 
 	//退出应用
-	public static boolean exitApp_() {
+	public static boolean exitAppAtOnce() {
 		// Handles only a nonzero sub channel, quitting at once. exitApp handles sub channel 0 with
 		// a dialog. Both return false on other channels so the caller can do its own exit.
 		boolean bRes = false;

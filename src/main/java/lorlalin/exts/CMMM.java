@@ -73,7 +73,7 @@ public class CMMM {
 			            // Always orders quantity 1 of the given paycode.
 			            purchase.order(LorlalinActivity.ddActivity, paycode, 1, strInfo, false, new PurchaseListener() {
 							@Override
-							public void onBillingFinish(int code, HashMap arg1) {
+							public void onBillingFinish(int code, HashMap orderInfo) {
 								String result = "订购结果：" + Purchase.getReason(code);
 								//支付结果
 								int payResult = 0;
@@ -82,29 +82,29 @@ public class CMMM {
 								// line.
 								if (code == 102 || code == 104 || code == 1001) {
 									// 如果用户订购成功
-									if (arg1 != null) {
+									if (orderInfo != null) {
 										// 获取商品的剩余时间
-										String leftday = (String) arg1.get("LeftDay");
+										String leftday = (String) orderInfo.get("LeftDay");
 										if (leftday != null && leftday.trim().length() != 0) {
 											result += ",剩余时间 ： " + leftday;
 										}
 										// 商品订购信息
-										String order = (String) arg1.get("OrderId");
+										String order = (String) orderInfo.get("OrderId");
 										if (order != null && order.trim().length() != 0) {
 											result += ",OrderID ： " + order;
 										}
 										// 商品的计费方式
-										String queryOrder = (String) arg1.get("Paycode");
+										String queryOrder = (String) orderInfo.get("Paycode");
 										if (queryOrder != null && queryOrder.trim().length() != 0) {
 											result += ",Paycode:" + queryOrder;
 										}
 										// 商品的交易ID
-										String tradeID = (String) arg1.get("TradeID");
+										String tradeID = (String) orderInfo.get("TradeID");
 										if (tradeID != null && tradeID.trim().length() != 0) {
 											result += ",tradeID:" + tradeID;
 										}
 										// 商品的订单类型
-										String order_type = (String) arg1.get("OrderType");
+										String order_type = (String) orderInfo.get("OrderType");
 										if (tradeID != null && tradeID.trim().length() != 0) {
 											result += ",ORDERTYPE:" + order_type;
 										}
