@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** Jobs 10 to 12: the device, location and asset helpers that the native game calls. */
+/** The device, location and asset helpers that the native game calls. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceHelpersTest {
 	private DDActivity activity;

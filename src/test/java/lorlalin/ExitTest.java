@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the native game ends the app through LorlalinActivity.destroyApp. */
+/** The native game ends the app through LorlalinActivity.destroyApp. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
 	/** Counts what the game's renderer is told. */

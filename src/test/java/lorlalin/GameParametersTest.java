@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2 to 6: what the native game asks of LorlalinAppInfo once the app has started. */
+/** What the native game asks of LorlalinAppInfo once the app has started. */
 @RunWith(RobolectricTestRunner.class)
 public class GameParametersTest {
 	@Before

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 and 8: payment setup and purchases, as the native game asks for them. */
+/** Payment setup and purchases, as the native game asks for them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PurchaseTest.NativeGame.class)
 public class PurchaseTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the app starts as Robolectric builds DDApplication and DDActivity from the manifest. */
+/** The app starts as Robolectric builds DDApplication and DDActivity from the manifest. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 	@Test

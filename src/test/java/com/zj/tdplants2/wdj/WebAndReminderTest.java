@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-/** Jobs 13 and 14: web pages, and the reminder that a broadcast starts. */
+/** Web pages, and the reminder that a broadcast starts. */
 @RunWith(RobolectricTestRunner.class)
 public class WebAndReminderTest {
 	@Test
